@@ -1,0 +1,94 @@
+package hockey.display;
+
+import hockey.Settings;
+
+import java.awt.DisplayMode;
+import java.awt.GraphicsDevice;
+import java.awt.GraphicsEnvironment;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+
+public class Frame extends JFrame {
+    GraphicsDevice dev;
+    DisplayMode originalMode;
+
+    public Frame(String title, JPanel panel) {
+        super(title);
+        
+        addWindowListener(new WindowAdapter() {
+                public void windowClosing(WindowEvent e) {
+                    // Restores the saved mode if full screen was entered, otherwise just leaves
+                    // full-screen mode, then exits.
+                    if(originalMode != null) dev.setDisplayMode(originalMode);
+                    else {
+                        if(dev != null && dev.isFullScreenSupported()) {
+                            dev.setFullScreenWindow(null);
+                        }
+                    } 
+                    
+                    System.exit(0);
+                }});
+
+        getContentPane().add(panel);
+
+        GraphicsEnvironment env = 
+            GraphicsEnvironment.getLocalGraphicsEnvironment();
+        dev = env.getDefaultScreenDevice();
+
+        if (Settings.getFullScreen() &&
+            dev.isFullScreenSupported()) {
+            System.err.println("Fullscreen!");
+            setUndecorated(true);
+            setResizable(false);
+            
+            originalMode = dev.getDisplayMode();
+            dev.setFullScreenWindow(this);
+            // Must follow setFullScreenWindow: display mode changes take effect only while the
+            // window is full screen.
+            dev.setDisplayMode(findDisplayMode(800, 600, 32, 85));
+            validate();
+        } else {
+            pack();
+            setVisible(true);
+        }      
+    }
+
+    /**
+     * Picks the mode with the highest refresh rate at the given size. Bit depth is matched against
+     * 16, and bitDepth and refreshRate are ignored. With no match best stays -1 and indexing
+     * throws.
+     */
+    private DisplayMode findDisplayMode(int width, int height, 
+        int bitDepth, int refreshRate) {
+        DisplayMode[] modes = dev.getDisplayModes();
+        
+        int best = -1;
+        for (int i=0; i<modes.length; i++) {
+            if (modes[i].getWidth() == width && 
+                modes[i].getHeight() == height && 
+                modes[i].getBitDepth() == 16 && 
+                (best == -1 ||
+                 (modes[i].getRefreshRate() > 
+                  modes[best].getRefreshRate()))) {
+                best = i;
+            }
+        }
+        
+        System.err.println("Best: " + best);
+        
+        return modes[best];
+    }
+
+    class Hook extends Thread {
+        public void run() {
+            dev.setDisplayMode(originalMode);
+            
+            if(dev != null && dev.isFullScreenSupported()) {
+                dev.setFullScreenWindow(null);
+            }
+        }
+    }
+}
