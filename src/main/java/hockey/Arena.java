@@ -47,9 +47,12 @@ public class Arena implements GameChangeListener
    {
       logFile = inFile;
       game = new Game();
-      panel.reloadDecor();
-      panel.setGame(game);
-      panel.removeIntermission();
+      if (Settings.getGUI())
+      {
+         panel.reloadDecor();
+         panel.setGame(game);
+         panel.removeIntermission();
+      }
       simulation = new Simulation(game);
       replay = new Replay(game, this);
       simulation.setReplay(replay);
@@ -94,7 +97,8 @@ public class Arena implements GameChangeListener
          if (replay != null)
             replay.setOutput(op);
       }
-      panel.setPlayerNames();
+      if (Settings.getGUI())
+         panel.setPlayerNames();
 
       System.out.println(game.getTeamA().getTeamName() + " - "
                          + game.getTeamB().getTeamName());
@@ -105,14 +109,18 @@ public class Arena implements GameChangeListener
          if (players.teamATimedOut())
          {
             System.out.println(game.getTeamA().getTeamName() + " initiation phase timed out!");
-            game.score(true);
-            game.score(true);
+            game.resume();
+            game.score(false);
+            game.resume();
+            game.score(false);
          }
          if (players.teamBTimedOut())
          {
             System.out.println(game.getTeamB().getTeamName() + " initiation phase timed out!");
-            game.score(false);
-            game.score(false);
+            game.resume();
+            game.score(true);
+            game.resume();
+            game.score(true);
          }
       }
 
@@ -124,7 +132,8 @@ public class Arena implements GameChangeListener
          if (control != null)
             new Thread(control, "Control").start();
       }
-      panel.repaint();
+      if (Settings.getGUI())
+         panel.repaint();
    }
 
 
@@ -169,6 +178,7 @@ public class Arena implements GameChangeListener
 
    public void setGame(Game game)
    {
+      this.game = game;
       simulation.setGame(game);
       if (Settings.getGUI())
          panel.setGame(game);

@@ -30,7 +30,7 @@ public class Main
          System.exit(1);
       }
 
-      Frame frame; // main window
+      Frame frame = null; // main window
 
       String A = (i < args.length) ? args[i] : "alex.Sample";
       String B = (++i < args.length) ? args[i] : "robin.Example";
@@ -45,7 +45,7 @@ public class Main
       {
          frame = new Frame("Ice hockey", new IDE("casey", arena));
       }
-      else
+      else if (Settings.getGUI())
       {
          frame = new Frame("Ice hockey", arena.getPanel());
       }

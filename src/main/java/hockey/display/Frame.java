@@ -46,6 +46,7 @@ public class Frame extends JFrame {
             
             originalMode = dev.getDisplayMode();
             dev.setFullScreenWindow(this);
+            Runtime.getRuntime().addShutdownHook(new Hook());
             // Must follow setFullScreenWindow: display mode changes take effect only while the
             // window is full screen.
             dev.setDisplayMode(findDisplayMode(800, 600, 32, 85));
@@ -58,8 +59,7 @@ public class Frame extends JFrame {
 
     /**
      * Picks the mode with the highest refresh rate at the given size. Bit depth is matched against
-     * 16, and bitDepth and refreshRate are ignored. With no match best stays -1 and indexing
-     * throws.
+     * 16, and bitDepth and refreshRate are ignored. With no match the current mode is kept.
      */
     private DisplayMode findDisplayMode(int width, int height, 
         int bitDepth, int refreshRate) {
@@ -79,7 +79,7 @@ public class Frame extends JFrame {
         
         System.err.println("Best: " + best);
         
-        return modes[best];
+        return best == -1 ? originalMode : modes[best];
     }
 
     class Hook extends Thread {

@@ -28,7 +28,7 @@ public class IGoalKeeperImpl
 		double dx = s*goalkeeper.getDx(1);
 		double dy = s*goalkeeper.getDy(1);
 		return new Position(
-			(int) goalkeeper.getGloveX(), (int) goalkeeper.getGloveY(),
+			s*(int) goalkeeper.getGloveX(), s*(int) goalkeeper.getGloveY(),
 			(int) Util.datan2(dy,dx),
 			(int) Util.dist(dx,dy));
 	}
