@@ -79,7 +79,7 @@ public class TeamEntry implements Comparable {
    * @param other The other team to compare to
    */
   public void resolveLuck(TeamEntry other) {
-    if (lucky==other.lucky) {
+    if (other != this && lucky==other.lucky) {
       // Only the other team changes; if the bumped value collides with a third team, that pair
       // must be resolved too. 99999 wraps to 0.
       other.lucky=(other.lucky+1)%100000;

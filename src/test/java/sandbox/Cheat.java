@@ -1,0 +1,8 @@
+package sandbox;
+
+import sample.Idle;
+
+/** A test team that uses System, which the sandbox refuses. */
+public class Cheat extends Idle {
+    public long started = System.currentTimeMillis();
+}
