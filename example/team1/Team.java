@@ -40,40 +40,41 @@ public class Team implements ITeam {
 
         public void step() {
             IObject puck = control.getPuck();
+            int x = puck.getX(), y = puck.getY();
             if (player.hasPuck()) {
-                int heading = headingTo(player, 2600, 0);
-                if (player.getX() > 1200) {
-                    control.shoot(heading, 4000);
-                    setMessage("Shoot!");
-                } else {
-                    control.turn(heading, 180);
-                    control.skate(900);
-                }
+                x = 2600;
+                y = 0;
+                control.shoot(headingTo(player, x, y), 4444);
+                setMessage("Shoot!");
             } else if (closestToPuck()) {
-                control.turn(headingTo(player, puck.getX(), puck.getY()), 180);
-                control.skate(1111);
+                // With the stick straight ahead, skating to the puck picks it up.
+                control.moveStick(0, 60);
+                control.turn(headingTo(player, x, y), 180);
+                control.skate(600);
             } else {
                 // The others keep their lanes a little behind the puck.
-                int x = Math.max(-2000, Math.min(2000, puck.getX() - 500));
-                int y = (index - 3) * 400;
+                x = Math.max(-2000, Math.min(2000, x - 500));
+                y = (index - 3) * 400;
                 control.turn(headingTo(player, x, y), 180);
-                control.skate((int) Math.min(1111, Math.hypot(x - player.getX(), y - player.getY())));
+                control.skate((int) Math.min(1111, distance(player, x, y)));
             }
+            control.setDebugPoint(x, y, Color.BLUE);
+            control.showDebugPoint(true);
         }
 
         private boolean closestToPuck() {
             IObject puck = control.getPuck();
             for (int i = 1; i < 6; i++) {
                 IObject other = control.getPlayer(i);
-                if (distance(other, puck) < distance(player, puck))
+                if (distance(other, puck.getX(), puck.getY()) < distance(player, puck.getX(), puck.getY()))
                     return false;
             }
             return true;
         }
     }
 
-    static double distance(IObject a, IObject b) {
-        return Math.hypot(a.getX() - b.getX(), a.getY() - b.getY());
+    static double distance(IObject from, int x, int y) {
+        return Math.hypot(x - from.getX(), y - from.getY());
     }
 
     static class Keeper extends GoalKeeper {
