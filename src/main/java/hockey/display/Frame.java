@@ -84,7 +84,9 @@ public class Frame extends JFrame {
 
     class Hook extends Thread {
         public void run() {
-            dev.setDisplayMode(originalMode);
+            // A disposed full-screen window has given the screen back already.
+            if (dev.isDisplayChangeSupported())
+                dev.setDisplayMode(originalMode);
             
             if(dev != null && dev.isFullScreenSupported()) {
                 dev.setFullScreenWindow(null);

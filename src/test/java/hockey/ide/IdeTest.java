@@ -175,6 +175,14 @@ public class IdeTest {
     }
 
     @Test
+    public void matchOptionIdeRunsTheMatchInsideTheIde() {
+        Settings.parse(new String[] { "-ide", "a.Team", "b.Team" });
+        assertTrue(Settings.getIDE());
+        Arena arena = new Arena();
+        assertTrue(javax.swing.SwingUtilities.isDescendingFrom(arena.getPanel(), new IDE("casey", arena)));
+    }
+
+    @Test
     public void editOpensTheSourceInEmacs() throws Exception {
         click(ide, "Edit");
         assertTrue(await(() -> new File("emacs.args").length() > 0, 5000));
