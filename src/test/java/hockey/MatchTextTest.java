@@ -18,15 +18,9 @@ public class MatchTextTest {
         assertEquals(6, i);
         Arena arena = new Arena();
         assertNull(arena.getPanel());
-        String out = TestUtil.output(() -> {
-            arena.initGame(new File(Settings.getLogFile()));
-            Striker b = new Striker();
-            b.attack = false;
-            arena.startGame(new Striker(), b);
-            arena.awaitGame();
-            arena.getGame().report();
-            arena.finishGame();
-        });
+        Striker b = new Striker();
+        b.attack = false;
+        String out = TestUtil.match(arena, new File(Settings.getLogFile()), new Striker(), b);
         String result = arena.getGame().periodScoreString();
         assertTrue(arena.getGame().getRecordLength() > 0);
         // Each goal is printed as it happens and again in the report.
@@ -37,13 +31,7 @@ public class MatchTextTest {
 
         Settings.parse(new String[] { "-play", "game.log" });
         Arena replay = new Arena();
-        String replayed = TestUtil.output(() -> {
-            replay.initGame(new File(Settings.getLogFile()));
-            replay.startGame(null, null);
-            replay.awaitGame();
-            replay.getGame().report();
-            replay.finishGame();
-        });
+        String replayed = TestUtil.match(replay, new File(Settings.getLogFile()), null, null);
         assertEquals(result, replay.getGame().periodScoreString());
         assertTrue(replayed.contains("\n" + goal + "\n"));
     }

@@ -18,13 +18,7 @@ public class MatchWindowTest {
     public void matchEndsAndItsPanelShowsTheRink() throws Exception {
         Settings.parse(new String[] { "-perlen", "1", "-single" });
         Arena arena = new Arena();
-        String out = TestUtil.output(() -> {
-            arena.initGame(null);
-            arena.startGame(new Idle(), new Idle());
-            arena.awaitGame();
-            arena.getGame().report();
-            arena.finishGame();
-        });
+        String out = TestUtil.match(arena, null, new Idle(), new Idle());
         assertTrue(arena.getGame().isFinished());
         assertTrue(out.contains("Idle - Idle\n"));
         assertTrue(out.endsWith("0 - 0\n"));

@@ -1,5 +1,7 @@
 package hockey;
 
+import hockey.api.ITeam;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.io.ByteArrayOutputStream;
@@ -68,6 +70,17 @@ public class TestUtil {
         if (c instanceof JLabel)
             return ((JLabel) c).getText();
         return null;
+    }
+
+    /** Plays a match through the arena in Main's steps; returns what it printed. */
+    public static String match(Arena arena, File log, ITeam a, ITeam b) throws Exception {
+        return output(() -> {
+            arena.initGame(log);
+            arena.startGame(a, b);
+            arena.awaitGame();
+            arena.getGame().report();
+            arena.finishGame();
+        });
     }
 
     /** Runs the task and returns what it printed on System.out. */

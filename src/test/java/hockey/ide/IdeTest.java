@@ -42,13 +42,18 @@ public class IdeTest {
         write(".hockey/local", "");
         write(".hockey/global", "");
         write(".hockey/message", "");
-        write("team7/Team.java", read("../../example/team1/Team.java").replace("package team1;", "package team7;"));
+        writeExampleTeam();
         arena = new Arena();
         ide = new IDE("team7", arena);
         TeamList[] lists = find(ide, TeamListPanel.class, null).getTeamLists();
         local = lists[0];
         global = lists[1];
         status = find(IDE.getStatus(), JLabel.class, null);
+    }
+
+    /** The example team's source, in the package team7. */
+    private static void writeExampleTeam() throws Exception {
+        write("team7/Team.java", read("../../example/team1/Team.java").replace("package team1;", "package team7;"));
     }
 
     private void click(java.awt.Container in, String button) {
@@ -71,7 +76,7 @@ public class IdeTest {
         assertTrue(statusShows("Compilation failed."));
         assertEquals(null, local.getLocalTeam());
 
-        write("team7/Team.java", read("../../example/team1/Team.java").replace("package team1;", "package team7;"));
+        writeExampleTeam();
         compile();
         assertEquals(" ", status.getText());
     }
