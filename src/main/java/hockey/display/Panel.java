@@ -173,10 +173,9 @@ public class Panel extends JPanel implements GameChangeListener {
             // Hands the live game back to view and scoreboard, so debug face-off and test act on
             // the real game rather than the clone.
             setGameClone(game);
-            // Screen offset from the centre divided by 0.1, i.e. ten model units per pixel,
-            // independent of the drawing scale.
-            double x = (mousex - getWidth()/2)/(0.1);
-            double y = (mousey - getHeight()/2)/(0.1);
+            // Screen offset from the centre divided by the drawing scale; view undoes its zoom.
+            double x = (mousex - getWidth()/2)/scale;
+            double y = (mousey - getHeight()/2)/scale;
             if (Settings.getDebug()) {
                 if (faceOff) {
                     view.faceOff(x, y);

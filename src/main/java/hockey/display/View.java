@@ -14,6 +14,9 @@ public class View {
 	Game game;
 	Decor decor;
 	double scaleFactor;
+	// The puck position and shift factors that the last paint zoomed with; faceOff and test undo
+	// that zoom.
+	double zoomPx, zoomPy, zoomFx, zoomFy;
 	
 	public View(Game game) {
 		scaleFactor = 2;
@@ -93,6 +96,10 @@ public class View {
 		} else {
 			g.scale(scaleFactor, scaleFactor);
 		}
+		zoomPx = px;
+		zoomPy = py;
+		zoomFx = fx;
+		zoomFy = fy;
 
 		/************************
 		* We have a canonical view of the rink; paint rink
@@ -138,19 +145,17 @@ public class View {
 	}
 
 	/**
-	 * Maps a screen-space point back to rink coordinates using the current zoom and the 0.7 puck
-	 * offset; even periods flip the sign to match the rotated view.
+	 * Maps a screen-space point back to rink coordinates by undoing the zoom that the last paint
+	 * drew with; even periods flip the sign to match the rotated view.
 	 */
 	public void faceOff(double fx, double fy) {
-		// Locks the game so the puck position cannot change between reading it and calling
-		// faceOff.
+		// Locks the game so the face-off does not land in the middle of a step.
 		synchronized(game) {
 			if (game.getPeriod() % 2 == 0) {
 				fx *= -1;
 				fy *= -1;
 			}
-			Puck p = game.getPuck();
-			game.faceOff(((fx - p.getX()*0.7)/scaleFactor) + p.getX(), ((fy - p.getY()*0.7)/scaleFactor) + p.getY());
+			game.faceOff(unzoom(fx, zoomPx, zoomFx), unzoom(fy, zoomPy, zoomFy));
 		}
 	}
 	
@@ -160,9 +165,15 @@ public class View {
 				fx *= -1;
 				fy *= -1;
 			}
-			Puck p = game.getPuck();
-			game.test(((fx - p.getX()*0.7)/scaleFactor) + p.getX(), ((fy - p.getY()*0.7)/scaleFactor) + p.getY());
+			game.test(unzoom(fx, zoomPx, zoomFx), unzoom(fy, zoomPy, zoomFy));
 		}
+	}
+
+	// Inverse of paint's zoom along one axis, for a point s, puck coordinate p and shift factor f.
+	double unzoom(double s, double p, double f) {
+		if (scaleFactor > 1.01)
+			return (s - p*f)/scaleFactor + p;
+		return s/scaleFactor;
 	}
 	
 }
