@@ -42,6 +42,7 @@ public class Reloader extends ClassLoader
       {
          System.err.println("Use of class " + name + ".");
          System.err.println("Please contact contest staff if you really need to use this class!");
+         throw new ClassNotFoundException("Class " + name + " may not be used!");
       }
 
       // See if we've loaded it already
@@ -111,6 +112,8 @@ public class Reloader extends ClassLoader
          return NO;
       if (isClass(name, "java.lang.Process"))
          return NO;
+      if (isClass(name, "java.lang.ProcessBuilder"))
+         return NO;
       if (isClass(name, "java.lang.Runtime"))
          return NO;
       if (isClass(name, "java.lang.SecurityManager"))
@@ -121,6 +124,11 @@ public class Reloader extends ClassLoader
       if (isInPackage(name, "hockey.api", false))
          return YES;
       if (isInPackage(name, "java.lang", false))
+         return YES;
+      // what javac compiles string concatenation and lambdas to
+      if (isClass(name, "java.lang.invoke.StringConcatFactory"))
+         return YES;
+      if (isClass(name, "java.lang.invoke.LambdaMetafactory"))
          return YES;
       if (isClass(name, "java.awt.Paint"))
          return YES;
@@ -205,20 +213,27 @@ public class Reloader extends ClassLoader
             return null;
         ByteArrayOutputStream b = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
-        while (true)
+        try (f)
         {
-            int n;
-            try
+            while (true)
             {
-                n = f.read(buf);
+                int n;
+                try
+                {
+                    n = f.read(buf);
+                }
+                catch (IOException e)
+                {
+                    return null;
+                }
+                if (n < 0)
+                    break;
+                b.write(buf, 0, n);
             }
-            catch (IOException e)
-            {
-                return null;
-            }
-            if (n < 0)
-                break;
-            b.write(buf, 0, n);
+        }
+        catch (IOException e)
+        {
+            return null;
         }
         return b.toByteArray();
     }

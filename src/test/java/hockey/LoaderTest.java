@@ -23,9 +23,9 @@ public class LoaderTest {
 
     @Test
     public void teamUsingARefusedClassFails() throws Exception {
-        TestUtil.install("sandbox/Cheat");
+        TestUtil.install("sample/Idle", "sample/Cheat");
         try {
-            Loader.loadTeam("sandbox.Cheat", false);
+            Loader.loadTeam("sample.Cheat", false);
             fail();
         } catch (NoClassDefFoundError e) {
             assertEquals("Class java.lang.System may not be used!", e.getCause().getMessage());
@@ -33,13 +33,17 @@ public class LoaderTest {
     }
 
     @Test
-    public void otherTeamsPackagesAreRefused() throws Exception {
+    public void otherTeamsPackagesAndUnlistedClassesAreRefused() throws Exception {
         Reloader loader = new Reloader("team1", false);
-        try {
-            loader.loadClass("team2.Team");
-            fail();
-        } catch (ClassNotFoundException e) {
-            assertEquals("Class team2.Team may not be used!", e.getMessage());
+        for (String name : new String[] { "team2.Team", "java.lang.ProcessBuilder", "java.nio.file.Files" }) {
+            try {
+                loader.loadClass(name);
+                fail(name);
+            } catch (ClassNotFoundException e) {
+                assertEquals("Class " + name + " may not be used!", e.getMessage());
+            }
         }
+        // What javac compiles a string concatenation to stays allowed.
+        loader.loadClass("java.lang.invoke.StringConcatFactory");
     }
 }

@@ -58,8 +58,8 @@ public class Frame extends JFrame {
     }
 
     /**
-     * Picks the mode with the highest refresh rate at the given size. Bit depth is matched against
-     * 16, and bitDepth and refreshRate are ignored. With no match the current mode is kept.
+     * Picks the mode with the highest refresh rate at the given size and bit depth; refreshRate is
+     * ignored. With no match the current mode is kept.
      */
     private DisplayMode findDisplayMode(int width, int height, 
         int bitDepth, int refreshRate) {
@@ -69,7 +69,7 @@ public class Frame extends JFrame {
         for (int i=0; i<modes.length; i++) {
             if (modes[i].getWidth() == width && 
                 modes[i].getHeight() == height && 
-                modes[i].getBitDepth() == 16 && 
+                modes[i].getBitDepth() == bitDepth && 
                 (best == -1 ||
                  (modes[i].getRefreshRate() > 
                   modes[best].getRefreshRate()))) {

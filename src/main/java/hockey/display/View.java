@@ -146,12 +146,12 @@ public class View {
 
 	/**
 	 * Maps a screen-space point back to rink coordinates by undoing the zoom that the last paint
-	 * drew with; even periods flip the sign to match the rotated view.
+	 * drew with; even periods after period 0 flip the sign to match the rotated view.
 	 */
 	public void faceOff(double fx, double fy) {
 		// Locks the game so the face-off does not land in the middle of a step.
 		synchronized(game) {
-			if (game.getPeriod() % 2 == 0) {
+			if (game.getPeriod() % 2 == 0 && game.getPeriod() > 0) {
 				fx *= -1;
 				fy *= -1;
 			}
@@ -161,7 +161,7 @@ public class View {
 	
 	public void test(double fx, double fy) {
 		synchronized(game) {
-			if (game.getPeriod() % 2 == 0) {
+			if (game.getPeriod() % 2 == 0 && game.getPeriod() > 0) {
 				fx *= -1;
 				fy *= -1;
 			}

@@ -67,8 +67,7 @@ public class HackettesTeamList extends JPanel {
      * not used. A record missing its class or name line ends the list.
      */
     public synchronized boolean updateList() {
-	try {
-	    FileReader fis = new FileReader(listFile);
+	try (FileReader fis = new FileReader(listFile)) {
 	    BufferedReader br = new BufferedReader(fis);
 
 	    // The index is kept across the rebuild, so the selection stays on the same row number, not
@@ -92,9 +91,8 @@ public class HackettesTeamList extends JPanel {
 		    continue;
 		}
 
-		// Everything before the first '.' is taken as a file path. A class with no '.' makes
-		// indexOf return -1, and substring then throws.
-		String class_file = team_type.substring(0,team_type.indexOf('.'));
+		// Everything before the first '.' is taken as a file path; a class with no '.' has none.
+		String class_file = team_type.substring(0,Math.max(team_type.indexOf('.'), 0));
 
 		if (!(new File(class_file)).exists()) {
 		    // Teams whose file does not exist are shown in parentheses but can still be selected.
@@ -105,7 +103,6 @@ public class HackettesTeamList extends JPanel {
 		model.addElement(display_name);
 	    }
 
-	    fis.close();
 	    list.setSelectedIndex(sel);
 	    return true;
 	} catch (IOException e) { return false; }

@@ -1,6 +1,7 @@
 package hockey.ide;
 
 import hockey.Loader;
+import hockey.Util;
 
 import java.io.IOException;
 
@@ -17,11 +18,15 @@ public class Submit {
 			System.err.println("Executing " + cmd);
 			status.setStatus("Submitting...");
 			Process p = Runtime.getRuntime().exec(cmd);
+			// The command's output is drained, as for javac, so that it cannot block waitFor.
+			Util.copyStream(p.getInputStream(), System.err);
+			Util.copyStream(p.getErrorStream(), System.err);
 			
-			// A non-zero exit sets an error that the clear below removes at once, and true is
-			// still returned.
-			if ( p.waitFor() != 0 )
+			// A non-zero exit shows the error and returns false.
+			if ( p.waitFor() != 0 ) {
 				status.setError("An error occured during submission.");
+				return false;
+			}
 			
 			status.clear();
 			return true;

@@ -242,14 +242,14 @@ public class GoalKeeper extends Player
 		double dx = Math.cos(angle) * GLOVE_R;
 		double dy = Math.sin(angle) * GLOVE_R;
 		graphics.translate(dx, dy);
+		// The glove is flipped by rightHanded and the flip is undone afterwards, so rightHanded
+		// must be nonzero. Both translations are undone, which leaves the caller's transform
+		// unchanged.
+		graphics.scale( 1, rightHanded);
 		graphics.setColor( team.getColor());
 		graphics.fill( glove);
 		graphics.setColor( Color.BLACK);
 		graphics.setStroke( BODY_STROKE);
-		// The outline is flipped by rightHanded and the flip is undone afterwards, so rightHanded
-		// must be nonzero. Both translations are undone, which leaves the caller's transform
-		// unchanged.
-		graphics.scale( 1, rightHanded);
 		graphics.draw( glove);
 		graphics.scale( 1, 1f/rightHanded);
 		graphics.translate(-dx, -dy);

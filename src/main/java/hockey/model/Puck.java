@@ -174,6 +174,7 @@ public class Puck extends IceObject {
         boolean heldBy = p.hasPuck(this);
         boolean caughtBy = p.caughtPuck(this);
         if (heldBy || caughtBy) {
+            int previous = holder;
             if (holder != player) {
                 passer = holder;
             }
@@ -187,8 +188,8 @@ public class Puck extends IceObject {
                 if (!wasCaught)
                     caughtT = game.getTime();
             }
-            if (!caughtBy && holder >= 0 && holder != player && game.getPlayer(holder).hasPuck(this)) {
-                Player h = game.getPlayer(holder);
+            if (!caughtBy && previous >= 0 && previous != player && game.getPlayer(previous).hasPuck(this)) {
+                Player h = game.getPlayer(previous);
                 setSpeed(p.getStickDx() + h.getStickDx(),
                          p.getStickDy() + h.getStickDy(), 2);
                 return;

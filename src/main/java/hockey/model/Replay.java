@@ -55,7 +55,11 @@ public class Replay {
                 if (out != null)
                     out.writeObject((Game)game.clone());
             } catch (CloneNotSupportedException e) {
+                e.printStackTrace();
             } catch (IOException e) {
+                // The recording is broken from here on, so it stops, reporting why once.
+                e.printStackTrace();
+                out = null;
             }
         }
     }

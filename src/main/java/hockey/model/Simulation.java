@@ -56,7 +56,7 @@ public class Simulation implements Runnable, GameChangeListener {
     return penaltyShot;
   }
 
-  boolean finished = false;
+  volatile boolean finished = false;
 
   public void run() {
 

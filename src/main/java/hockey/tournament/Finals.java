@@ -58,15 +58,19 @@ public class Finals {
 			if (i%2 == 1)
 				quarters[i/2] = new Match(finalists[i-1], finalists[i]);
 		}
+		try {
+			teamFile.close();
+		} catch (IOException e) {
+			// the teams are read already.
+		}
 		semis[0] = new Match(null, null);
 		semis[1] = new Match(null, null);
 		bronze = new Match(null, null);
 		finals = new Match(null, null);
 		
-		try {
+		try (FileInputStream gi = new FileInputStream(finalsFile +".played")) {
 			// "<finalsFile>.played" holds one "score1 score2" pair per finished game, in the order
 			// nextGame plays them; a missing file means nothing has been played yet.
-			FileInputStream gi = new FileInputStream(finalsFile +".played");		
 			StreamTokenizer gameFile 
 				= new StreamTokenizer(new InputStreamReader(gi));
 	
@@ -95,6 +99,9 @@ public class Finals {
 			}
 		} catch (FileNotFoundException e) {
 			// no such file, no games to load results from.
+		} catch (IOException e) {
+			System.err.println("IOException:");
+			e.printStackTrace();
 		}
 		
 	}
@@ -161,8 +168,8 @@ public class Finals {
 			System.out.println("Choice: "+choice);
 			
 			// Options index 0 and 1 add the goal to that team; "You decide" (2) or closing the
-			// dialog (-1 is also <= 1) takes the other paths.
-			if (choice <= 1) {
+			// dialog (-1) takes the other path.
+			if (choice >= 0 && choice <= 1) {
 				m.setScore(choice, m.getScore(choice)+1);
 			} else {
 				// A fresh random luck value decides the draw through compareLuck.

@@ -41,9 +41,8 @@ public class Group {
 		unplayed = new Vector();
 		played = new Vector();
 		
-		try {
-			FileInputStream ti = new FileInputStream(file +".teams");
-			FileInputStream gi = new FileInputStream(file +".games");
+		try (FileInputStream ti = new FileInputStream(file +".teams");
+			FileInputStream gi = new FileInputStream(file +".games")) {
 			BufferedReader teamFile = new BufferedReader(new InputStreamReader(ti));
 			StreamTokenizer gameFile = new StreamTokenizer(new InputStreamReader(gi));
 			
@@ -86,8 +85,7 @@ public class Group {
 		}
 		
 		
-		try {
-			FileInputStream gi = new FileInputStream(file +".played");		
+		try (FileInputStream gi = new FileInputStream(file +".played")) {
 			StreamTokenizer gameFile 
 				= new StreamTokenizer(new InputStreamReader(gi));
 	
@@ -124,6 +122,9 @@ public class Group {
 			}
 		} catch (FileNotFoundException e) {
 			// no such file, no games to load results from.
+		} catch (IOException e) {
+			System.err.println("IOException:");
+			e.printStackTrace();
 		}
 	}
 	

@@ -123,13 +123,20 @@ public class Match {
 			// also write stats, if set in config file.
 			String statsdir = Settings.getStatsDir();
 			if (statsdir != null) {
-				File dir = new File(statsdir);
-				dir.mkdir();
-				// Each game writes a new uniquely named stats file in the stats directory when one
-				// is set.
-				File file = File.createTempFile("stats", ".hockey", dir);
-				PrintStream statsfile = new PrintStream(new FileOutputStream(file));
-				arena.reportStats(statsfile);
+				// A stats file that can't be written leaves the game to finish as usual.
+				try {
+					File dir = new File(statsdir);
+					dir.mkdir();
+					// Each game writes a new uniquely named stats file in the stats directory
+					// when one is set.
+					File file = File.createTempFile("stats", ".hockey", dir);
+					PrintStream statsfile = new PrintStream(new FileOutputStream(file));
+					arena.reportStats(statsfile);
+					statsfile.close();
+				} catch (IOException e) {
+					System.err.println("IOException:");
+					e.printStackTrace();
+				}
 			}
 			arena.finishGame();
 

@@ -29,11 +29,14 @@ public class DisplayOptionsTest {
     public void debugClickFacesOffUnderThePointer() throws Exception {
         Settings.parse(new String[] { "-fast", "-debug", "-technical", "-noscroll" });
         Game game = new DrawnGame();
-        game.resume();
         Panel panel = new Panel(game);
         assertEquals(new Dimension(400, 300), panel.getPreferredSize());
         panel.setSize(400, 300);
         BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+
+        // Before the first face-off, period 0, the rink is not rotated either.
+        assertFacesOffUnder(panel, image, game, 100, 250);
+        game.resume();
 
         // -noscroll starts the zoom slider at 1: no zoom.
         assertFacesOffUnder(panel, image, game, 300, 150);

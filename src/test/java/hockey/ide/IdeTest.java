@@ -5,6 +5,7 @@ import static hockey.TestUtil.find;
 import static hockey.TestUtil.read;
 import static hockey.TestUtil.write;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -118,6 +119,12 @@ public class IdeTest {
         write(".hockey/status", "failed\n");
         global.updateList();
         assertEquals("Failed to submit!", status.getText());
+
+        // A team that loads but whose name fails: the submit command exits with 1.
+        write("team7/Team.java", read("team7/Team.java").replace("return \"Example Team\"", "return NAMES[9]"));
+        new Compilation("team7/Team.java").run();
+        assertFalse(Submit.submit("team7.Team"));
+        assertEquals("An error occured during submission.", status.getText());
     }
 
     @Test

@@ -149,6 +149,23 @@ public class GameTest {
     }
 
     @Test
+    public void twoSticksOnThePuckShareIt() {
+        Game game = game("-perlen", "60");
+        Player a = game.getPlayer(1), b = game.getPlayer(7);
+        a.moveTo(0, 0);
+        b.moveTo(0, 0);
+        a.setHeading(0);
+        b.setHeading(0);
+        b.setSpeed(100);
+        Puck puck = game.getPuck();
+        puck.moveTo(a.getStickX(), a.getStickY());
+        puck.holder = 7;
+        puck.follow(0.006);
+        // Neither stick takes it: it moves at the mean of the sticks' speeds.
+        assertEquals(50, puck.getSpeed(), 0.01);
+    }
+
+    @Test
     public void blockedOrInactivePuckFacesOffAtTheClosestSpot() {
         Game game = game("-perlen", "60");
         game.getPuck().moveTo(2500, -300);

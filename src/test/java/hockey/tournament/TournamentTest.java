@@ -64,6 +64,13 @@ public class TournamentTest {
         assertFalse(group.nextGame(arena));
         assertEquals(1, group.getTeam(0).draws);
         assertEquals(1, new File("stats").list().length);
+
+        // A stats file that can't be made still leaves the game played and counted.
+        Settings.parse(new String[] { "-stats", "n.teams/stats" });
+        new File("n.played").delete();
+        group = new Group("n");
+        assertTrue(group.nextGame(arena));
+        assertEquals(1, group.getTeam(0).draws);
     }
 
     @Test

@@ -1,6 +1,4 @@
-package sandbox;
-
-import sample.Idle;
+package sample;
 
 /** A test team that uses System, which the sandbox refuses. */
 public class Cheat extends Idle {
