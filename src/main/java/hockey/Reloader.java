@@ -217,15 +217,7 @@ public class Reloader extends ClassLoader
         {
             while (true)
             {
-                int n;
-                try
-                {
-                    n = f.read(buf);
-                }
-                catch (IOException e)
-                {
-                    return null;
-                }
+                int n = f.read(buf);
                 if (n < 0)
                     break;
                 b.write(buf, 0, n);

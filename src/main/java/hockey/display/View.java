@@ -42,7 +42,7 @@ public class View {
 		// Even periods (2, 4, ...) draw the rink rotated half a turn; period 0 and odd periods are
 		// not rotated.
 		if (game != null)
-			rot = (game.getPeriod() % 2 == 0 && game.getPeriod() > 0);
+			rot = rotated();
 		
 		if (rot) {
 			g.rotate(Math.PI);
@@ -146,12 +146,12 @@ public class View {
 
 	/**
 	 * Maps a screen-space point back to rink coordinates by undoing the zoom that the last paint
-	 * drew with; even periods after period 0 flip the sign to match the rotated view.
+	 * drew with; the sign flips where the view is rotated.
 	 */
 	public void faceOff(double fx, double fy) {
 		// Locks the game so the face-off does not land in the middle of a step.
 		synchronized(game) {
-			if (game.getPeriod() % 2 == 0 && game.getPeriod() > 0) {
+			if (rotated()) {
 				fx *= -1;
 				fy *= -1;
 			}
@@ -161,12 +161,17 @@ public class View {
 	
 	public void test(double fx, double fy) {
 		synchronized(game) {
-			if (game.getPeriod() % 2 == 0 && game.getPeriod() > 0) {
+			if (rotated()) {
 				fx *= -1;
 				fy *= -1;
 			}
 			game.test(unzoom(fx, zoomPx, zoomFx), unzoom(fy, zoomPy, zoomFy));
 		}
+	}
+
+	// Even periods (2, 4, ...) are drawn rotated half a turn.
+	boolean rotated() {
+		return game.getPeriod() % 2 == 0 && game.getPeriod() > 0;
 	}
 
 	// Inverse of paint's zoom along one axis, for a point s, puck coordinate p and shift factor f.
