@@ -266,13 +266,13 @@ public class Settings
 
          if (args[i].equals("-log") && i+1<args.length)
          {
-            logmode = NOLOG-1;
+            logmode = REC;
             logFile = args[++i];
          }
 
          if (args[i].equals("-play") && i+1<args.length)
          {
-            logmode = 0;
+            logmode = PLAY;
             logFile = args[++i];
          }
 

@@ -95,14 +95,12 @@ public class ScoreBoard implements Intermission {
             int off = 0;
             String message = "???";
             String message2 = null;
-            // stop reasons: 1 goal, 2 period break, 3 finish, 4 offside,
-            // 5 icing, 6/7 puck blocked, 8 face-off
             switch (game.getStopReason()) {
-            case 1:
+            case Game.GOAL_STOP:
                 message = "GOOAAAAAAAL!!";
                 message2 = game.scoreString(false, false);
                 break;
-            case 2:
+            case Game.PERIOD_STOP:
                 if (game.getPeriod() == 0) {
                     message = game.teamString(true);
                     off = 170;
@@ -122,22 +120,22 @@ public class ScoreBoard implements Intermission {
                     if (game.isNextPenalty()) message = "Penalties";
                 }
                 break;
-            case 3:
+            case Game.FINISHED:
                 message = "The end!";
                 message2 = game.periodScoreString();
                 off = 110;
                 break;
-            case 4:
+            case Game.OFFSIDE:
                 message = "Offside";
                 break;
-            case 5:
+            case Game.ICING:
                 message = "Icing";
                 break;
-            case 6:
-            case 7:
+            case Game.BLOCKED:
+            case Game.INACTIVE:
                 message = "Puck blocked";
                 break;
-            case 8:
+            case Game.FACE_OFF:
                 message = "Face-off";
                 break;
             }
@@ -195,7 +193,7 @@ public class ScoreBoard implements Intermission {
             int h0 = puck.getHolder();
             // Possession shows while the puck is held, or during a goal stop if a holder remains.
             boolean poss0 = h0 >= 0 && 
-                (game.isStopped() ? game.getStopReason() == 1 :
+                (game.isStopped() ? game.getStopReason() == Game.GOAL_STOP :
                  puck.isHeld());
             
             Color col = poss0 ? game.getTeam(h0).getColor() : BACK;

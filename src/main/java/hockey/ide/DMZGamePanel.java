@@ -120,8 +120,8 @@ public class DMZGamePanel extends JPanel {
 		faceoff.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				Game g = arena.getGame();
-				// Stopping with code 8 is how the Face-off button restarts play.
-				if(g != null) g.stop(8);
+				// Stopping for a face-off is how the Face-off button restarts play.
+				if(g != null) g.stop(Game.FACE_OFF);
 			}
 		});
 		buttons.add(faceoff);

@@ -77,7 +77,7 @@ public class GamePanel extends JPanel {
 		play.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				Game g = arena.getGame();
-				if(g != null) g.stop(8);
+				if(g != null) g.stop(Game.FACE_OFF);
 			}
 		});
 		b.add(play);

@@ -141,10 +141,10 @@ public class HackettesGamePanel extends JPanel {
 	JButton faceoff = new JButton("Face-off");
 	faceoff.addActionListener(new ActionListener() {
 		public void actionPerformed(ActionEvent e) {
-		    // Does nothing when no game is running; 8 is passed to stop as it stands.
+		    // Does nothing when no game is running; a face-off stop restarts play.
 		    Game g = arena.getGame();
 		    if (g != null)
-			g.stop(8);
+			g.stop(Game.FACE_OFF);
 
 		    updateLists();
 		}

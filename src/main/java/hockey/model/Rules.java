@@ -18,14 +18,14 @@ public class Rules implements Cloneable, Serializable {
     int offside = Util.sign(zone);
 
     // Offside: an attacker other than the holder who is ahead of the puck past the line at 881
-    // plus its own radius stops play with reason 4.
+    // plus its own radius stops play as offside.
     if (Math.abs(team) == 1 && Math.abs(zone) == 2
     && team*zone > 0 && offside*(game.getPuck().getHolder()-6) < 0) {
       for (int i = 0; i < 6; i++) {
         Player player = game.getPlayer(team<0, i);
         if (!player.hasPuck(game.getPuck())
         && offside*player.getX() > 881.0+player.getR()) {
-          game.stop(4, offside*Rink.dropX[3], Util.sign(game.getPuck().getY() > 0)*Rink.O/2);
+          game.stop(Game.OFFSIDE, offside*Rink.dropX[3], Util.sign(game.getPuck().getY() > 0)*Rink.O/2);
           return;
         }
       }
@@ -40,7 +40,7 @@ public class Rules implements Cloneable, Serializable {
       // Icing applies only when the puck came from the other half and the holder index is on the
       // shooting side.
       if (offside*puck.getLastX() < 0 && (puck.getHolder()-6)*offside < 0) {
-      game.stop(5, offside*Rink.dropX[0],
+      game.stop(Game.ICING, offside*Rink.dropX[0],
         Util.sign(puck.getLastY()>0)*Rink.O/2);
       }
     }
@@ -50,11 +50,11 @@ public class Rules implements Cloneable, Serializable {
   }
 
   public void puckInactive(Game game) {
-    faceOffClosest(game, 7);
+    faceOffClosest(game, Game.INACTIVE);
   }
 
   public void puckBlocked(Game game) {
-    faceOffClosest(game, 6);
+    faceOffClosest(game, Game.BLOCKED);
   }
 
   private void faceOffClosest(Game game, int reason) {

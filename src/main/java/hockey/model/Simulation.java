@@ -172,23 +172,23 @@ public class Simulation implements Runnable, GameChangeListener {
     if (game.isStopped()) {
 
       switch(game.getStopReason()) {
-      case 1:
+      case Game.GOAL_STOP:
         if (game.getStopTime() > 2000) {
           game.resume();
           if (replay != null && !replay.isReplaying())
             replay.setReplay(7, 18, 10f);
         }
         break;
-      case 2:
+      case Game.PERIOD_STOP:
         // The intermission is IP*T = 7000 ms before the first period, otherwise P*T = 2500 ms.
         if (game.getStopTime() > (game.getPeriod() == 0 ? IP : P)*T)
           game.resume();
         break;
-      case 3:
+      case Game.FINISHED:
         if (game.getStopTime() > 15000)
           game.resume();
         break;
-      case 4:
+      case Game.OFFSIDE:
         if (game.getStopTime() > 1200) {
           // The stop time is rounded up to whole 100 ms steps for the replay length.
           int time = (game.getStopTime() + T) / T;
@@ -197,16 +197,16 @@ public class Simulation implements Runnable, GameChangeListener {
             replay.setReplay(4, time, 1.5f);
         }
         break;
-      case 5:
+      case Game.ICING:
         if (game.getStopTime() > 1200)
           game.resume();
         break;
-      case 6:
-      case 7:
+      case Game.BLOCKED:
+      case Game.INACTIVE:
         if (game.getStopTime() > 1500)
           game.resume();
         break;
-      case 8:
+      case Game.FACE_OFF:
         game.resume();
         break;
       default:
