@@ -214,7 +214,7 @@ public class ScoreBoard implements Intermission {
                     statusText.setText(game.scoreString(false, false));
 
                 statusText.setSpace(w*0.7f);
-                statusText.draw(g, 9, h-24+23-2.f, -1);
+                statusText.draw(g, 9, h-24+23-2.f, Text.LEFT);
             }
         }        
     }

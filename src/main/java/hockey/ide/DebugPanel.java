@@ -33,7 +33,7 @@ public class DebugPanel extends Box {
 			nameLabels[startAt + a] = new Label();
 			timeLabels[startAt + a] = new Label();
 			Font f = timeLabels[startAt + a].getFont();
-			timeLabels[startAt + a].setFont(f.deriveFont(f.PLAIN));
+			timeLabels[startAt + a].setFont(f.deriveFont(Font.PLAIN));
 			b2.add(nameLabels[startAt + a]);
 			b2.add(Box.createGlue());
 			b2.add(timeLabels[startAt + a]);
@@ -42,7 +42,7 @@ public class DebugPanel extends Box {
 			Box b3 = Box.createHorizontalBox();
 			messageLabels[startAt + a] = new Label();
 			f = messageLabels[startAt + a].getFont();
-			messageLabels[startAt + a].setFont(f.deriveFont(f.PLAIN));
+			messageLabels[startAt + a].setFont(f.deriveFont(Font.PLAIN));
 			b3.add(messageLabels[startAt + a]);
 			b3.add(Box.createGlue());
 			b.add(b3);

@@ -103,15 +103,15 @@ public class GamePanel extends JPanel {
 		public void itemStateChanged(ItemEvent ev) {
 			ItemSelectable is = ev.getItemSelectable();
 			if (sm == is) {
-				Settings.setTechnical(ev.getStateChange() == ev.SELECTED);
+				Settings.setTechnical(ev.getStateChange() == ItemEvent.SELECTED);
 			} else if (sp == is) {
-				Settings.setReal(ev.getStateChange() == ev.SELECTED);
+				Settings.setReal(ev.getStateChange() == ItemEvent.SELECTED);
 			} else if (sdp == is) {
-				Settings.setPlayerDebug(ev.getStateChange() == ev.SELECTED);
+				Settings.setPlayerDebug(ev.getStateChange() == ItemEvent.SELECTED);
 			} else if (mp == is) {
-				Settings.setMarkPuck(ev.getStateChange() == ev.SELECTED);
+				Settings.setMarkPuck(ev.getStateChange() == ItemEvent.SELECTED);
 			} else if (pp == is) {
-				Settings.setPenalty(ev.getStateChange() == ev.SELECTED);
+				Settings.setPenalty(ev.getStateChange() == ItemEvent.SELECTED);
 			}
 			checkSettings();
 		}

@@ -82,16 +82,16 @@ public class TeamList extends JPanel {
 	list.addMouseListener(new MouseAdapter() {
 		public void mouseClicked(MouseEvent e) {
 		    if (e.getClickCount() == 2 && listen != null) {
-			// Both the double click and the button send the same event, id 1001, to the single
+			// Both the double click and the button send the same action event to the single
 			// listener.
-			listen.actionPerformed(new ActionEvent(TeamList.this, 1001, ""));
+			listen.actionPerformed(new ActionEvent(TeamList.this, ActionEvent.ACTION_PERFORMED, ""));
 		    }
 		}
 	    });
 	choose.addActionListener(new ActionListener() {
 		public void actionPerformed(ActionEvent ae) {
 		    if (listen != null)
-			listen.actionPerformed(new ActionEvent(TeamList.this, 1001, ""));
+			listen.actionPerformed(new ActionEvent(TeamList.this, ActionEvent.ACTION_PERFORMED, ""));
 		}
 	    });
     }

@@ -105,8 +105,8 @@ public class Rink {
     }
   }
 
-  private static Stroke stroke1 = new BasicStroke(30, 0, 0);
-  private static Stroke stroke2 = new BasicStroke(5, 0, 0);
+  private static Stroke stroke1 = new BasicStroke(L1, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER);
+  private static Stroke stroke2 = new BasicStroke(L2, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER);
 
   private Shape rink = inset(0);
   /**

@@ -87,30 +87,30 @@ public class FinalsTree implements Intermission {
 			// fill in text & scores
 			for (int i = 0; i < 8; i += 2) {
 				// Each match puts its first team above the line (-5) and the second below (+20).
-				drawMessage(g, lx1 + a, ly[i] - 5, 1.5f * width / 7, -1, finals.getQuarterFinalist(i));
-				drawMessage(g, lx2 - a, ly[i] - 5, 0.4f * width / 7, 1, finals.getQuarterScore(i));
-				drawMessage(g, lx1 + a, ly[i] +20, 1.5f * width / 7, -1, finals.getQuarterFinalist(i+1));
-				drawMessage(g, lx2 - a, ly[i] +20, 0.4f * width / 7, 1, finals.getQuarterScore(i+1));
+				drawMessage(g, lx1 + a, ly[i] - 5, 1.5f * width / 7, Text.LEFT, finals.getQuarterFinalist(i));
+				drawMessage(g, lx2 - a, ly[i] - 5, 0.4f * width / 7, Text.RIGHT, finals.getQuarterScore(i));
+				drawMessage(g, lx1 + a, ly[i] +20, 1.5f * width / 7, Text.LEFT, finals.getQuarterFinalist(i+1));
+				drawMessage(g, lx2 - a, ly[i] +20, 0.4f * width / 7, Text.RIGHT, finals.getQuarterScore(i+1));
 			}
 			for (int i = 0; i < 4; i += 2) {
-				drawMessage(g, lx2 + a, ly[1+2*i] - 5, 1.5f * width / 7, -1, finals.getSemiFinalist(i));
-				drawMessage(g, lx3 - a, ly[1+2*i] - 5, 0.4f * width / 7, 1, finals.getSemiScore(i));
-				drawMessage(g, lx2 + a, ly[1+2*i] +20, 1.5f * width / 7, -1, finals.getSemiFinalist(i+1));
-				drawMessage(g, lx3 - a, ly[1+2*i] +20, 0.4f * width / 7, 1, finals.getSemiScore(i+1));
+				drawMessage(g, lx2 + a, ly[1+2*i] - 5, 1.5f * width / 7, Text.LEFT, finals.getSemiFinalist(i));
+				drawMessage(g, lx3 - a, ly[1+2*i] - 5, 0.4f * width / 7, Text.RIGHT, finals.getSemiScore(i));
+				drawMessage(g, lx2 + a, ly[1+2*i] +20, 1.5f * width / 7, Text.LEFT, finals.getSemiFinalist(i+1));
+				drawMessage(g, lx3 - a, ly[1+2*i] +20, 0.4f * width / 7, Text.RIGHT, finals.getSemiScore(i+1));
 			}
 			
 
 			// Bronze and final share row 3; the bronze score ends at lx3 and its name starts at
 			// lx2b, so it sits left of the final.
-			drawMessage(g, lx2b+ a, ly[3] - 5, 2.4f * width / 7, -1, finals.getBronze(0));
-			drawMessage(g, lx3 - a, ly[3] - 5, 0.4f * width / 7, 1, finals.getBronzeScore(0));
-			drawMessage(g, lx2b+ a, ly[3] + 20, 2.4f * width / 7, -1, finals.getBronze(1));
-			drawMessage(g, lx3 - a, ly[3] + 20, 0.4f * width / 7, 1, finals.getBronzeScore(1));
+			drawMessage(g, lx2b+ a, ly[3] - 5, 2.4f * width / 7, Text.LEFT, finals.getBronze(0));
+			drawMessage(g, lx3 - a, ly[3] - 5, 0.4f * width / 7, Text.RIGHT, finals.getBronzeScore(0));
+			drawMessage(g, lx2b+ a, ly[3] + 20, 2.4f * width / 7, Text.LEFT, finals.getBronze(1));
+			drawMessage(g, lx3 - a, ly[3] + 20, 0.4f * width / 7, Text.RIGHT, finals.getBronzeScore(1));
 			
-			drawMessage(g, lx3 + a, ly[3] - 5, 2.5f * width / 7, -1, finals.getFinalist(0));
-			drawMessage(g, lx4 - a, ly[3] - 5, 0.4f * width / 7, 1, finals.getFinalScore(0));
-			drawMessage(g, lx3 + a, ly[3] + 20, 2.5f * width / 7, -1, finals.getFinalist(1));
-			drawMessage(g, lx4 - a, ly[3] + 20, 0.4f * width / 7, 1, finals.getFinalScore(1));
+			drawMessage(g, lx3 + a, ly[3] - 5, 2.5f * width / 7, Text.LEFT, finals.getFinalist(0));
+			drawMessage(g, lx4 - a, ly[3] - 5, 0.4f * width / 7, Text.RIGHT, finals.getFinalScore(0));
+			drawMessage(g, lx3 + a, ly[3] + 20, 2.5f * width / 7, Text.LEFT, finals.getFinalist(1));
+			drawMessage(g, lx4 - a, ly[3] + 20, 0.4f * width / 7, Text.RIGHT, finals.getFinalScore(1));
 		}
 		g.translate(-dx, -dy);
 	}

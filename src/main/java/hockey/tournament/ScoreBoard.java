@@ -61,9 +61,9 @@ public class ScoreBoard implements Intermission {
 			
 			// draw group name
 			if (group.isFinished())
-				drawMessage(g, 0, 0,  width, -1, "Final Standings" );
+				drawMessage(g, 0, 0,  width, Text.LEFT, "Final Standings" );
 			else
-				drawMessage(g, 0, 0,  width, -1, "Current Standings" );
+				drawMessage(g, 0, 0,  width, Text.LEFT, "Current Standings" );
 			
 			// draw all team entries
 			for (int i = 0; i < group.getTeams(); i++) {
@@ -71,19 +71,19 @@ public class ScoreBoard implements Intermission {
 				// Row i sits one line below the header, with 10 extra pixels of spacing.
 				int l = FONTSIZE * (i + 1) +10;
 				// draw team name
-				drawMessage(g, 0, l, fnme, -1, team.name);
+				drawMessage(g, 0, l, fnme, Text.LEFT, team.name);
 
 				// draw statistick
-				drawMessage(g, fnme + fou, l, fou, 1, Integer.toString(team.games()));
-				drawMessage(g, fnme + 2 * fou, l, fou, 1, Integer.toString(team.wins));
-				drawMessage(g, fnme + 3 * fou, l, fou, 1, Integer.toString(team.draws));
-				drawMessage(g, fnme + 4 * fou, l, fou, 1, Integer.toString(team.losses));
-				drawMessage(g, fnme + 5 * fou, l, fou, 1, Integer.toString(team.goodGoals));
+				drawMessage(g, fnme + fou, l, fou, Text.RIGHT, Integer.toString(team.games()));
+				drawMessage(g, fnme + 2 * fou, l, fou, Text.RIGHT, Integer.toString(team.wins));
+				drawMessage(g, fnme + 3 * fou, l, fou, Text.RIGHT, Integer.toString(team.draws));
+				drawMessage(g, fnme + 4 * fou, l, fou, Text.RIGHT, Integer.toString(team.losses));
+				drawMessage(g, fnme + 5 * fou, l, fou, Text.RIGHT, Integer.toString(team.goodGoals));
 				// The goals columns are right-aligned around a narrow "-" separator placed at 5.3
 				// column widths.
-				drawMessage(g, fnme + 5.3f*fou, l, 0.6f * fou, 0, "-");
-				drawMessage(g, fnme + 6.6f*fou, l, fou, 1, Integer.toString(team.badGoals));
-				drawMessage(g, fnme + 7.6f*fou, l, fou, 1, Integer.toString(team.score()));
+				drawMessage(g, fnme + 5.3f*fou, l, 0.6f * fou, Text.CENTER, "-");
+				drawMessage(g, fnme + 6.6f*fou, l, fou, Text.RIGHT, Integer.toString(team.badGoals));
+				drawMessage(g, fnme + 7.6f*fou, l, fou, Text.RIGHT, Integer.toString(team.score()));
 			}
 		}
 		g.translate(-dx, -dy);
