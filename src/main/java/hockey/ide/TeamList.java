@@ -105,16 +105,16 @@ public class TeamList extends JPanel {
     }
 
     /**
-     * index is a team class name. A load failure is shown on the status row and leaves the labels
+     * A load failure is shown on the status row and leaves the labels
      * as they were.
      */
-    public boolean setLocalTeam(String index) {
-	if (index != null) {
+    public boolean setLocalTeam(String className) {
+	if (className != null) {
 	    String name;
 	    try {
-		name = Loader.loadTeam(index,global).getTeamName();
+		name = Loader.loadTeam(className,global).getTeamName();
 
-		setLocalTeamName(index, name, System.currentTimeMillis());
+		setLocalTeamName(className, name, System.currentTimeMillis());
 	    } catch (Exception e) {
 		IDE.getStatus().setError("Couldn't load team: " + e.getMessage());
 		return false;

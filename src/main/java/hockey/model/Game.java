@@ -417,14 +417,14 @@ public class Game implements Cloneable, Serializable
     return penalty?penaltyString:((sudden?suddenString:'('+String.valueOf(period)+')'));
   }
   
-  public String periodNameString(String penaltyName,String SuddenName,String periodName)
+  public String periodNameString(String penaltyName,String suddenName,String periodName)
   {
-    return penalty?penaltyName:(sudden?SuddenName:periodName+period);
+    return penalty?penaltyName:(sudden?suddenName:periodName+period);
   }
 
-  public String nextPeriodNameString(String penaltyName,String SuddenName,String periodName)
+  public String nextPeriodNameString(String penaltyName,String suddenName,String periodName)
   {
-    return isNextPenalty()?penaltyName:(isNextSudden()?SuddenName:periodName+(period+1));
+    return isNextPenalty()?penaltyName:(isNextSudden()?suddenName:periodName+(period+1));
   }
 
   // in minutes, seconds and tenths

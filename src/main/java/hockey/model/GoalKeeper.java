@@ -156,14 +156,14 @@ public class GoalKeeper extends Player
 	/**
 	 * Counts a shot at this GoalKeeper, unless it is too close to the last one.
 	 */
-	public void shotAt(int game_time)
+	public void shotAt(int gameTime)
 	{
 		// Shots less than 250 apart are merged. Because lastShotTime starts at 0, shots before
 		// time 250 are never counted.
-		if (game_time - lastShotTime < 250)
+		if (gameTime - lastShotTime < 250)
 			return; /* too close to last shot - ignore */
 		shots++;
-		lastShotTime = game_time;
+		lastShotTime = gameTime;
 	}
 	
 	public static final double GLOVE_TURN_SPEED = 450.0;

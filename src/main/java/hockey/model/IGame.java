@@ -46,11 +46,11 @@ public class IGame
 		}
 	}
 
-	public int getScore( boolean oponent)
+	public int getScore( boolean opponent)
 	{
 		// The XOR picks scoreA or scoreB depending on both the viewing side and whether the
 		// opponent's score is asked for.
-		return (oponent ^ side) ? scoreA : scoreB;
+		return (opponent ^ side) ? scoreA : scoreB;
 	}
 
 	public boolean getSide()

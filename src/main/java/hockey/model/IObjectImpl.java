@@ -6,14 +6,14 @@ import hockey.api.IObject;
 public class IObjectImpl
 	implements IObject
 {
-	public IObjectImpl( boolean a)
+	public IObjectImpl( boolean side)
 	{
-		setSide( a );
+		setSide( side );
 	}
 	
-	public void setSide( boolean a)
+	public void setSide( boolean side)
 	{
-		side = a;
+		this.side = side;
 		// Side true mirrors positions through the origin with s = -1. Headings are turned by 180
 		// degrees instead.
 		s = (side ? -1 : +1);

@@ -268,15 +268,15 @@ public class IceObject implements Cloneable, Serializable
 
 		// Computed before moving. It selects between the in-goal bounce and the outer goal bounce
 		// below.
-		boolean xx = Math.abs(x)*1.1 > Goal.getX(true) &&
+		boolean inGoal = Math.abs(x)*1.1 > Goal.getX(true) &&
 			(midgoalA.contains(x,y) || midgoalB.contains(x,y));
 		moveRel( getDx(t), getDy(t));
 		bounce( rink, true, bounceFactor, glideFactor, t);
-		goalBounce(t,xx, false);
-		goalBounce(t,xx, true);
+		goalBounce(t,inGoal, false);
+		goalBounce(t,inGoal, true);
 	}
 
-	private void goalBounce(double t, boolean xx, boolean side)
+	private void goalBounce(double t, boolean inGoal, boolean side)
 	{
 		// Returns unless x*1.1 lies on this goal's side of Goal.getX(side). The XOR reverses the
 		// test for side true.
@@ -288,7 +288,7 @@ public class IceObject implements Cloneable, Serializable
 
 		double bcSpeed = 111;
 		double glFactor = 0.7;
-		if ( xx && (x < Goal.getX(side) ^ side))
+		if ( inGoal && (x < Goal.getX(side) ^ side))
 		{
 			if (bounce(side?ingoalB:ingoalA, true, bounceFactor/3, glFactor, t))
 			{
@@ -301,7 +301,7 @@ public class IceObject implements Cloneable, Serializable
 		{
 			goalCage(side);
 		}
-		else if (!xx)
+		else if (!inGoal)
 		{
 			bounce(side?goalB:goalA, false, bounceFactor, glFactor, t);
 		}
@@ -325,25 +325,25 @@ public class IceObject implements Cloneable, Serializable
 
 		if (dist < r2)
 		{
-			final double aggresiveness = 0.01;
+			final double aggressiveness = 0.01;
 
 			double dxr = x - obj.x;
 			double dyr = y - obj.y;
-			// Each object moves sue of the offset, so they end 1% beyond touching. For example, r2
-			// = 20 and dist 10 give sue = 0.51, which yields 20.2 apart.
-			double sue = (r2*(1+aggresiveness)/Util.dist(dxr,dyr) - 1)/2;
+			// Each object is pushed this fraction of the offset, so they end 1% beyond touching. For
+			// example, r2 = 20 and dist 10 give push = 0.51, which yields 20.2 apart.
+			double push = (r2*(1+aggressiveness)/Util.dist(dxr,dyr) - 1)/2;
 			
-			moveRel( dxr * sue, dyr * sue);
+			moveRel( dxr * push, dyr * push);
 
 			// A body below mass 1 takes the whole correction itself, and obj stays put.
 			if (mass < 1)
 			{
 				/* this is a speck - move only this */
-				moveRel( dxr * sue, dyr * sue);
+				moveRel( dxr * push, dyr * push);
 			}
 			else
 			{
-				obj.moveRel(-dxr * sue, -dyr * sue);
+				obj.moveRel(-dxr * push, -dyr * push);
 			}
 		}
 
@@ -362,13 +362,13 @@ public class IceObject implements Cloneable, Serializable
 		double dxr = x - obj.x;
 		double dyr = y - obj.y;
 		double dx = getDx(t);
-		double oxr = obj.getDx(t);
+		double odx = obj.getDx(t);
 		double dy = getDy(t);
-		double oyr = obj.getDy(t);
+		double ody = obj.getDy(t);
 
 		/* Relative displacement of this against obj */
-		double vxr = dx-oxr;
-		double vyr = dy-oyr;
+		double vxr = dx-odx;
+		double vyr = dy-ody;
 
 		/* Fraction of the step until the circles touch */
 		double time = Util.collisionTime(dxr,dyr,r2,vxr,vyr);
@@ -380,16 +380,16 @@ public class IceObject implements Cloneable, Serializable
 		double sekMass = obj.mass;
 
 		/* Center-of-mass velocity */
-		double ucX = (dx*primMass + oxr*sekMass) / (primMass+sekMass);
-		double ucY = (dy*primMass + oyr*sekMass) / (primMass+sekMass);
+		double ucX = (dx*primMass + odx*sekMass) / (primMass+sekMass);
+		double ucY = (dy*primMass + ody*sekMass) / (primMass+sekMass);
 
 		/* u are the velocity components in the speed frame in which the center
 		 * of mass is at rest.
 		 */
 		double prim_ux = (dx-ucX);
-		double sekswx = (oxr-ucX);
+		double sek_ux = (odx-ucX);
 		double prim_uy = (dy-ucY);
-		double sekswy = (oyr-ucY);
+		double sek_uy = (ody-ucY);
 
 		/* Unit normal between the centers at the moment of contact */
 		double bpX = (dxr + time*vxr)/r2;
@@ -398,36 +398,36 @@ public class IceObject implements Cloneable, Serializable
 		/* ups is velocity along the bounce line (i.e. the normal unit vector)
 		 */
 		double prim_ups = (prim_ux * bpX + prim_uy * bpY);
-		double sekswup = (sekswx * bpX + sekswy * bpY);
+		double sek_ups = (sek_ux * bpX + sek_uy * bpY);
 		/* then along the tangent unit vector
 		 */
 		double prim_uats = (prim_ux * bpY - prim_uy * bpX);
-		double sekswuat = (sekswx * bpY - sekswy * bpX);
+		double sek_uats = (sek_ux * bpY - sek_uy * bpX);
 
 		/* duu is the relative velocity along the normal unit vector */
-		double duu = sekswup - prim_ups;
+		double duu = sek_ups - prim_ups;
 		// The normal relative velocity is split by mass ratio and scaled by bcSpeed 0.3. Equal
 		// masses each get 0.15 of duu.
 		double prim_ups2 = (sekMass * duu / (primMass + sekMass) * bcSpeed);
-		double sekswups = -(primMass * duu / (primMass + sekMass) * bcSpeed);
+		double sek_ups2 = -(primMass * duu / (primMass + sekMass) * bcSpeed);
 		/* Tangential components are damped by glFactor */
 		double prim_uats2 = prim_uats*glFactor;
-		double sekswuats = sekswuat*glFactor;
+		double sek_uats2 = sek_uats*glFactor;
 
 		// Impulses reported to the colliding hooks: the other body's mass times its
 		// centre-of-mass-frame speed, over t.
-		double prim_sekw = sekMass * Util.dist( sekswx,sekswy) / t;
+		double prim_sekw = sekMass * Util.dist( sek_ux,sek_uy) / t;
 		double sek_primw = primMass * Util.dist( prim_ux,prim_uy) / t;
 
 		// Adding ucX and ucY back returns the new velocities to the world frame before setSpeed
 		// converts them.
 		prim_ux = ucX + prim_ups2 * bpX + prim_uats2 * bpY;
 		prim_uy = ucY + prim_ups2 * bpY - prim_uats2 * bpX;
-		sekswx = ucX + sekswups * bpX + sekswuats * bpY;
-		sekswy = ucY + sekswups * bpY - sekswuats * bpX;
+		sek_ux = ucX + sek_ups2 * bpX + sek_uats2 * bpY;
+		sek_uy = ucY + sek_ups2 * bpY - sek_uats2 * bpX;
 
 		setSpeed( prim_ux, prim_uy, t);
-		obj.setSpeed( sekswx, sekswy, t);
+		obj.setSpeed( sek_ux, sek_uy, t);
 
 		colliding(obj,prim_sekw);
 		obj.colliding(this,sek_primw);

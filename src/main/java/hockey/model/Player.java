@@ -216,9 +216,9 @@ public class Player extends IceObject {
         if (!stickSticky) return false;
         // The blade point sits 9 units off the stick line, on the side perpendicular to the stick
         // direction, so contact is tested at the blade and not on the shaft line.
-        double yao = Util.rad(heading+stickAngle);
-        double hx = x + Math.cos(yao)*stickR - Math.sin(yao)*9;
-        double hy = y + Math.sin(yao)*stickR + Math.cos(yao)*9;
+        double angle = Util.rad(heading+stickAngle);
+        double hx = x + Math.cos(angle)*stickR - Math.sin(angle)*9;
+        double hy = y + Math.sin(angle)*stickR + Math.cos(angle)*9;
         // puck has collided with stick
         double dt = Util.collisionTime(puck.getX()-hx, puck.getY()-hy, puck.getR()+10,
          puck.getDx(1)-getStickDx(), puck.getDy(1)-getStickDy());

@@ -74,16 +74,16 @@ public class PlayerImpl extends IObjectImpl implements IPlayerControl {
 
     // global stuff
     @Override
-    public int getScore(boolean side) { return igame.getScore(side); }
+    public int getScore(boolean opponent) { return igame.getScore(opponent); }
     @Override
     public IPuck getPuck() { return igame.getPuck(); }
     @Override
-    public IGoalKeeper getGoalKeeper(int number) {
-        return igame.getGoalKeeper(number);
+    public IGoalKeeper getGoalKeeper(int index) {
+        return igame.getGoalKeeper(index);
     }
     @Override
-    public IPlayer getPlayer(int number) {
-        return igame.getPlayer(number);
+    public IPlayer getPlayer(int index) {
+        return igame.getPlayer(index);
     }
 
     @Override

@@ -84,13 +84,13 @@ public class Puck extends IceObject {
         this.game = game;
     }
 
-    protected void goalCage(boolean northGoal) {
-        game.score(northGoal);
+    protected void goalCage(boolean side) {
+        game.score(side);
     }
 
     private transient Outline innerRink = Rink.getOutline(100);
 
-    protected void colliding(IceObject o, double dt) {
+    protected void colliding(IceObject o, double impulse) {
         game.getRules().puckColliding();
         if (o instanceof GoalKeeper && !game.isStopped())
             ((GoalKeeper)o).shotAt(game.getTime());

@@ -139,8 +139,8 @@ public class Rink {
   private Shape goalAreaB = Util.arc(2600, 0, 180, 90, 180, Arc2D.OPEN);
 
   private Shape dropCircle = Util.circle(0, 0, 448);
-  private Shape dropDot = dripDot();
-  private Shape dropLines = dripLines();
+  private Shape dropDot = makeDropDot();
+  private Shape dropLines = makeDropLines();
 
   private Shape refereeCircle = Util.arc(0, -1500, 300, 180, 180, Arc2D.OPEN);
 
@@ -151,7 +151,7 @@ public class Rink {
     return new Line2D.Double(x, -halfLength, x, halfLength);
   }
 
-  private Shape dripDot() {
+  private Shape makeDropDot() {
 
     // Even-odd winding: the two chords appended over the disc are cut out of it, leaving a ring
     // with a centre bar.
@@ -173,7 +173,7 @@ public class Rink {
     return path;
   }
 
-  private Shape dripLines() {
+  private Shape makeDropLines() {
     // Distance from the circle centre at which the hash marks meet the drop circle.
     float h = (float)Math.sqrt(195275);
     GeneralPath path = new GeneralPath();

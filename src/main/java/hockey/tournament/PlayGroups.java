@@ -13,7 +13,7 @@ import java.util.Vector;
 public class PlayGroups {
 
 	public static void main(String args[]) {
-		Vector periods = new Vector();
+		Vector groups = new Vector();
 		int nr = Settings.parse(args);
 		
 		Arena arena = new Arena();
@@ -23,8 +23,8 @@ public class PlayGroups {
 		
 		// Every remaining argument is a group file prefix.
 		while (nr < args.length) {
-			periods.add(new Group(args[nr]));
-			((Group)periods.lastElement()).printScoreBoard(System.out);
+			groups.add(new Group(args[nr]));
+			((Group)groups.lastElement()).printScoreBoard(System.out);
 			nr++;
 		}
 		
@@ -33,12 +33,12 @@ public class PlayGroups {
 		// Groups take turns one game at a time until none has games left.
 		while (!finished) {
 			finished = true;
-			for (int i=0; i<periods.size(); i++) {
-				Group per = (Group) periods.get(i);
-				if (per.nextGame(arena)){
+			for (int i=0; i<groups.size(); i++) {
+				Group group = (Group) groups.get(i);
+				if (group.nextGame(arena)){
 					finished = false;
-					per.printScoreBoard(System.out);
-					arena.setIntermission(per.getScoreBoard());
+					group.printScoreBoard(System.out);
+					arena.setIntermission(group.getScoreBoard());
 					Util.sleep(15000);
 				}
 			}
@@ -47,9 +47,9 @@ public class PlayGroups {
 		
 		// After all groups finish, their standings rotate forever.
 		while(true) {
-			for (int i=0; i<periods.size(); i++) {
-				Group per = (Group) periods.get(i);
-				arena.setIntermission(per.getScoreBoard());
+			for (int i=0; i<groups.size(); i++) {
+				Group group = (Group) groups.get(i);
+				arena.setIntermission(group.getScoreBoard());
 				Util.sleep(15000);
 			}
 		}

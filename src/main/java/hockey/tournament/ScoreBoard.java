@@ -56,8 +56,8 @@ public class ScoreBoard implements Intermission {
 		{
 			// Names take 40% of the width; the remaining 60% is cut into 7.6 equal columns for the
 			// numbers.
-			float fnme = 0.4f * width;
-			float fou  = (width - fnme) / 7.6f;
+			float nameWidth = 0.4f * width;
+			float columnWidth = (width - nameWidth) / 7.6f;
 			
 			// draw group name
 			if (group.isFinished())
@@ -71,19 +71,19 @@ public class ScoreBoard implements Intermission {
 				// Row i sits one line below the header, with 10 extra pixels of spacing.
 				int l = FONTSIZE * (i + 1) +10;
 				// draw team name
-				drawMessage(g, 0, l, fnme, Text.LEFT, team.name);
+				drawMessage(g, 0, l, nameWidth, Text.LEFT, team.name);
 
 				// draw statistick
-				drawMessage(g, fnme + fou, l, fou, Text.RIGHT, Integer.toString(team.games()));
-				drawMessage(g, fnme + 2 * fou, l, fou, Text.RIGHT, Integer.toString(team.wins));
-				drawMessage(g, fnme + 3 * fou, l, fou, Text.RIGHT, Integer.toString(team.draws));
-				drawMessage(g, fnme + 4 * fou, l, fou, Text.RIGHT, Integer.toString(team.losses));
-				drawMessage(g, fnme + 5 * fou, l, fou, Text.RIGHT, Integer.toString(team.goodGoals));
+				drawMessage(g, nameWidth + columnWidth, l, columnWidth, Text.RIGHT, Integer.toString(team.games()));
+				drawMessage(g, nameWidth + 2 * columnWidth, l, columnWidth, Text.RIGHT, Integer.toString(team.wins));
+				drawMessage(g, nameWidth + 3 * columnWidth, l, columnWidth, Text.RIGHT, Integer.toString(team.draws));
+				drawMessage(g, nameWidth + 4 * columnWidth, l, columnWidth, Text.RIGHT, Integer.toString(team.losses));
+				drawMessage(g, nameWidth + 5 * columnWidth, l, columnWidth, Text.RIGHT, Integer.toString(team.goodGoals));
 				// The goals columns are right-aligned around a narrow "-" separator placed at 5.3
 				// column widths.
-				drawMessage(g, fnme + 5.3f*fou, l, 0.6f * fou, Text.CENTER, "-");
-				drawMessage(g, fnme + 6.6f*fou, l, fou, Text.RIGHT, Integer.toString(team.badGoals));
-				drawMessage(g, fnme + 7.6f*fou, l, fou, Text.RIGHT, Integer.toString(team.score()));
+				drawMessage(g, nameWidth + 5.3f*columnWidth, l, 0.6f * columnWidth, Text.CENTER, "-");
+				drawMessage(g, nameWidth + 6.6f*columnWidth, l, columnWidth, Text.RIGHT, Integer.toString(team.badGoals));
+				drawMessage(g, nameWidth + 7.6f*columnWidth, l, columnWidth, Text.RIGHT, Integer.toString(team.score()));
 			}
 		}
 		g.translate(-dx, -dy);
