@@ -16,14 +16,12 @@ public class Loader
       ClassNotFoundException, InstantiationException,
       IllegalAccessException, ClassCastException
    {
-      Object teamObject = null;
       try
       {
          String teamPackage = name.substring(0, Math.max(name.indexOf('.'), 0));
          ClassLoader loader = new Reloader(teamPackage, global);
          Class teamClass = loader.loadClass(name);
-         teamObject = teamClass.newInstance();
-         return (ITeam)(teamObject);
+         return (ITeam) teamClass.newInstance();
       }
       catch (ClassNotFoundException e)
       {

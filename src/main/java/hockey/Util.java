@@ -159,9 +159,8 @@ public class Util
 
    public static double collisionTime(double x, double y, double r, double a, double b)
    {
-      double t = solve(a * a + b * b, x * a + y * b,
+      return solve(a * a + b * b, x * a + y * b,
          x * x + y * y - r * r, false);
-      return t;
    }
 
 

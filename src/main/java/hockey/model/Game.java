@@ -78,9 +78,9 @@ public class Game implements Cloneable, Serializable
     g.teamA = (Team)teamA.clone();
     g.teamB = (Team)teamB.clone();
     g.puck.setGame(g);
-    g.periodScoreA = (int[]) periodScoreA.clone();
-    g.periodScoreB = (int[]) periodScoreB.clone();
-    g.scoreRecord = (int[]) scoreRecord.clone();
+    g.periodScoreA = periodScoreA.clone();
+    g.periodScoreB = periodScoreB.clone();
+    g.scoreRecord = scoreRecord.clone();
     return g;
   }
   
@@ -458,8 +458,7 @@ public class Game implements Cloneable, Serializable
   
   public String scoreString(int time,boolean withTenth,int scoreA,int scoreB,int playerIndex,int assistIndex,boolean teamAScored,boolean full)
   {
-    String s;
-    s = "" + scoreA + " - " + scoreB
+    String s = "" + scoreA + " - " + scoreB
           + " (" + timeString(time,withTenth) + ") " + playerString(playerIndex,full," ");
     // Drops the assist unless the assist player is on the same team as the scorer.
     if (!((playerIndex<6) ^ (assistIndex>=6)))

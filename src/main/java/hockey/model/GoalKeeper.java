@@ -136,7 +136,7 @@ public class GoalKeeper extends Player
 		double time = Util.collisionTime(dx, dy, 15.75,
 			p.getDx(1) - getCatchDx(), p.getDy(1) - getCatchDy());
 		/* Catch if the puck reaches the glove within about one step */
-		if ((time > -0.001) && (time < 0.006666666666666667))
+		if ((time > -0.001) && (time < 1.0/150))
 			return true;
 		// A puck already within 15.75 of the catch point is caught whatever its motion.
 		return Util.dist(dx, dy) < 15.75;

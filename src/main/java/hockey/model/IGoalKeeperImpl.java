@@ -12,7 +12,6 @@ public class IGoalKeeperImpl
 	public IGoalKeeperImpl( boolean side, int index)
 	{
 		super(side, index);
-		goalkeeper = goalkeeper;
 	}
 
 	public void setGoalKeeper(GoalKeeper g, Game game)

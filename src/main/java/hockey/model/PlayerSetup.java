@@ -52,11 +52,11 @@ public class PlayerSetup {
         gameA = new IGame(false);
         gameB = new IGame(true);
         setGame(game);
-        PlayerSetup.PlayerSetupThread threadA = new PlayerSetup.PlayerSetupThread(teamA, false);
+        PlayerSetupThread threadA = new PlayerSetupThread(teamA, false);
         threadA.start();
         Util.await(threadA, 10000);
         teamAtimeout = !threadA.terminated;
-        PlayerSetup.PlayerSetupThread threadB = new PlayerSetup.PlayerSetupThread(teamB, true);
+        PlayerSetupThread threadB = new PlayerSetupThread(teamB, true);
         threadB.start();
         Util.await(threadB, 10000);
         teamBtimeout = !threadB.terminated;

@@ -53,7 +53,7 @@ public class Replay {
                     current = 0;
                 replay = replayStop = current;
                 if (out != null)
-                    out.writeObject((Game)game.clone());
+                    out.writeObject(game.clone());
             } catch (CloneNotSupportedException e) {
                 e.printStackTrace();
             } catch (IOException e) {

@@ -22,9 +22,9 @@ public class Team implements Cloneable, Serializable {
 
     this.side = side;
 
-    // Both branches give white until setColor or setColor2 is called.
-    color = side ? Rink.WHITE : Rink.WHITE;
-    color2 = side ? Rink.WHITE : Rink.WHITE;
+    // Both colours are white until setColor or setColor2 is called.
+    color = Rink.WHITE;
+    color2 = Rink.WHITE;
 
     // Slot 0 is always the goalkeeper; the goalkeeper field and player[0] must stay the same
     // object.
