@@ -191,12 +191,12 @@ public class Reloader extends ClassLoader
    private FileInputStream typeStream(String name)
    {
       String path = name.replace('.', File.separatorChar) + ".class";
-      String[] a = { "testingarea", (global ? globalDirectory() : ".") , "/home/example/Contest/testteams"};
+      String[] directories = { "testingarea", (global ? globalDirectory() : ".") , "/home/example/Contest/testteams"};
       FileInputStream f = null;
-      for (int i = 0; i < a.length; i++)
+      for (int i = 0; i < directories.length; i++)
          try
          {
-            String fileName = a[i] + File.separatorChar + path;
+            String fileName = directories[i] + File.separatorChar + path;
             f = new FileInputStream(fileName);
             return f;
          }

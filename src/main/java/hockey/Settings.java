@@ -189,9 +189,9 @@ public class Settings
    }
 
 
-   public static void setIDE(boolean IDE)
+   public static void setIDE(boolean ide)
    {
-      ui = IDE ? Settings.IDE : Settings.GUI;
+      ui = ide ? IDE : GUI;
       screen = new Dimension(500, 375);
    }
 

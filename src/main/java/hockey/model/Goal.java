@@ -74,7 +74,7 @@ public class Goal
 
   public static boolean inGoalCage(boolean team,double r,double x,double y)
   {
-    int s = team?1:-1;
+    int s = getS(team);
     double dx = getDx(x,s);
     double dy = getDy(y,dx);
     return dx>0&&dx<R&&Util.dist(dx,dy)<R;
